@@ -34,6 +34,9 @@ public final class MidiPlayer  {
       try {
         if(Game.isMuted()) return;
         if(!Game.isSoundEnabled()) return;
+        // Stopped first: the loop count cannot change while it plays.
+        player.stop();
+        player.setLoopCount(1);
         player.start();
       } catch(Exception error) {
       }      

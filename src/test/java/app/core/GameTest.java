@@ -24,13 +24,16 @@ public class GameTest {
   }
 
   @Test
-  public void startLoopsMusicAndPauseStopsIt() throws Exception {
+  public void startLoopsMusicPauseStopsItAndOnceEndsIt() throws Exception {
     Game game = new Game();
     game.startApp();
     Thread.sleep(2500);
     assertEquals(Player.STARTED, player().getState());
     game.pauseApp();
     assertEquals(Player.PREFETCHED, player().getState());
+    MidiPlayer.play("music", false);
+    Thread.sleep(2500);
+    assertEquals(Player.CLOSED, player().getState());
   }
 
   @Test
